@@ -100,9 +100,8 @@ public class JavaImportOrganizer {
         parser.setStatementsRecovery(false);
         parser.setSource(source.toCharArray());
         Map<String, String> compilerOptions = JavaCore.getOptions();
-        // Compliance is set to 1.8, so syntax of later Java versions is reported as errors and
-        // stops import sorting.
-        JavaCore.setComplianceOptions(JavaCore.VERSION_1_8, compilerOptions);
+        // Compliance matches the parser's level, so Java 15 syntax such as text blocks parses.
+        JavaCore.setComplianceOptions(JavaCore.VERSION_15, compilerOptions);
         parser.setCompilerOptions(compilerOptions);
         return (CompilationUnit) parser.createAST(null);
     }
