@@ -2,7 +2,7 @@ package com.quaralia.formatter.core.service;
 
 import com.quaralia.formatter.core.FormatterException;
 import com.quaralia.formatter.core.imports.ImportNameComparator;
-import com.quaralia.formatter.core.imports.ImportSorter452;
+import com.quaralia.formatter.core.imports.ImportSorter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.eclipse.jdt.core.dom.ImportDeclaration;
  * Reorders Java imports using Eclipse-style grouping semantics.
  *
  * <p>
- * It parses the compilation unit, extracts import declarations, sorts them with {@link ImportSorter452}, rebuilds the
+ * It parses the compilation unit, extracts import declarations, sorts them with {@link ImportSorter}, rebuilds the
  * import block, and leaves the rest of the source unchanged.
  * </p>
  */
@@ -65,7 +65,7 @@ public class JavaImportOrganizer {
             importNames.add(builder.toString());
         }
 
-        List<String> sortedImports = new ImportSorter452(importOrder, new ImportNameComparator()).sort(importNames);
+        List<String> sortedImports = new ImportSorter(importOrder, new ImportNameComparator()).sort(importNames);
         int firstImportStart = imports.get(0).getStartPosition();
         ImportDeclaration lastImport = imports.get(imports.size() - 1);
         // Anything between the first and last import, such as comments between imports, is dropped

@@ -6,10 +6,10 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-class ImportSorter452Test {
+class ImportSorterTest {
     @Test
     void sortFollowsEclipseGroupingRules() {
-        ImportSorter452 sorter = new ImportSorter452(Arrays.asList("#java", "java", "org", "org.junit", "", "com"),
+        ImportSorter sorter = new ImportSorter(Arrays.asList("#java", "java", "org", "org.junit", "", "com"),
                 new ImportNameComparator());
 
         // Unmatched statics come first; "java" takes neither "javax" nor the static of another entry;
@@ -29,7 +29,7 @@ class ImportSorter452Test {
 
         // "#" takes every static import; non-static imports that no entry takes come last.
         assertEquals(Arrays.asList("static org.junit.Assert.assertEquals", "\n", "java.util.*", "\n", "net.other.Foo"),
-                new ImportSorter452(Arrays.asList("#", "java"), new ImportNameComparator()).sort(
+                new ImportSorter(Arrays.asList("#", "java"), new ImportNameComparator()).sort(
                         Arrays.asList("net.other.Foo", "java.util.*", "static org.junit.Assert.assertEquals")));
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Sorts imports into the groups of an Eclipse-style import order.
  */
-public class ImportSorter452 {
+public class ImportSorter {
     private static final String STATIC_PREFIX = "static ";
 
     private final List<String> importOrder;
@@ -20,7 +20,7 @@ public class ImportSorter452 {
      * @param importOrder import order entries, "#" marking a group of static imports
      * @param comparator order of the imports within a group
      */
-    public ImportSorter452(List<String> importOrder, Comparator<String> comparator) {
+    public ImportSorter(List<String> importOrder, Comparator<String> comparator) {
         this.importOrder = importOrder;
         this.comparator = comparator;
     }
