@@ -104,8 +104,7 @@ public class ImportOrderResolver {
         List<String> entries = new ArrayList<String>();
         // Entries are split on ';' and trimmed but not filtered, so "java;;org" keeps an empty
         // entry, and a trailing ';' is dropped by String.split.
-        String[] split = value.split(";");
-        for (String item : split) {
+        for (String item : value.split(";")) {
             entries.add(item.trim());
         }
         return entries;

@@ -6,11 +6,11 @@ import java.nio.file.Path;
  * Outcome of formatting a file.
  */
 public class FormatOutcome {
+    private final Path path;
     /**
      * Only changed files are rewritten, so this flag also tells whether the file on disk was
      * touched.
      */
-    private final Path path;
     private final boolean changed;
 
     /**
